@@ -1,0 +1,11 @@
+package com.apps.srashtasoft.okgooglecommands;
+
+/**
+ * Holds the C2D_MESSAGE permission name, prefixed with the app package.
+ */
+public final class Manifest {
+
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.apps.srashtasoft.okgooglecommands.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,8 @@
+package com.apps.srashtasoft.okgooglecommands.interfaces;
+
+/**
+ * Passes no arguments, so implementers must read the search state themselves.
+ */
+public interface onCheckData {
+    void onSearchCommand();
+}
