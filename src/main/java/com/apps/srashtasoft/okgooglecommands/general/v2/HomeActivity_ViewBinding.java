@@ -1,0 +1,66 @@
+package com.apps.srashtasoft.okgooglecommands.general.v2;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.apps.srashtasoft.okgooglecommands.R;
+import com.google.android.gms.ads.AdView;
+
+import org.sufficientlysecure.htmltextview.HtmlTextView;
+
+/**
+ * Fills the activity's view fields from activity_home by id and nulls them on unbind.
+ */
+public class HomeActivity_ViewBinding implements Unbinder {
+  private HomeActivity target;
+
+  @UiThread
+  public HomeActivity_ViewBinding(HomeActivity target, View source) {
+    this.target = target;
+
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ImageView.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    target.xSvData = Utils.findRequiredViewAsType(source, R.id.xSvData, "field 'xSvData'", ScrollView.class);
+    target.xRvCommand = Utils.findRequiredViewAsType(source, R.id.xRvNavMenu, "field 'xRvCommand'", RecyclerView.class);
+    target.xLlLoader = Utils.findRequiredViewAsType(source, R.id.xLlLoader, "field 'xLlLoader'", LinearLayout.class);
+    target.xTvContent = Utils.findRequiredViewAsType(source, R.id.xTvContent, "field 'xTvContent'", HtmlTextView.class);
+    target.xBtnShowAllCommand = Utils.findRequiredViewAsType(source, R.id.xBtnShowAllCommand, "field 'xBtnShowAllCommand'", Button.class);
+    target.xPBload = Utils.findRequiredViewAsType(source, R.id.xPBload, "field 'xPBload'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fab = null;
+    target.mAdView = null;
+    target.toolbar = null;
+    target.drawer = null;
+    target.navigationView = null;
+    target.xSvData = null;
+    target.xRvCommand = null;
+    target.xLlLoader = null;
+    target.xTvContent = null;
+    target.xBtnShowAllCommand = null;
+    target.xPBload = null;
+  }
+}
