@@ -545,11 +545,10 @@ public class HomeActivity extends AppCompatActivity
             }
         });
         xRvCommand.setAdapter(adapterSubject);
-        // An empty list clears the stored version and restarts loading, so the next online
-        // onStartApp takes the full-download path through clearDB and getSubjectData.
+        // An empty list clears the stored version and leaves the screen empty, so the next online
+        // start takes the full-download path through clearDB and getSubjectData.
         if (modelArrayList.size() == 0) {
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("VERSION", "").apply();
-            onStartApp();
         } else {
             showTooltip = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("FIRST_TIME", true);
             if (showTooltip) {
