@@ -411,7 +411,7 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
                                     dataModel.setId(Integer.parseInt(jObj.get("id").getAsString()));
                                     dataModel.setIcon(jObj.get("icon").getAsString());
                                     dataModel.setSubject(jObj.get("name").getAsString());
-                                    dataModel.setContent(jObj.get("content").getAsString());
+                                    dataModel.setContent(jObj.get("content").getAsString().replace("<ul>", "").replace("</ul>", ""));
                                     modelArrayList.add(dataModel);
                                 }
                                 JsonArray jarrLang = jobj.get("lang").getAsJsonArray();
@@ -888,9 +888,9 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
                     if (response.code() == 200) {
                         Toast.makeText(activity, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                         // The server message is shown whatever the outcome. The dialog closes only
-                        // when success is true, which leaves the entered text in place for another
+                        // when result is true, which leaves the entered text in place for another
                         // try.
-                        if (response.body().get("success").getAsBoolean()) {
+                        if (response.body().get("result").getAsBoolean()) {
                             dialog.dismiss();
                         }
                     }
