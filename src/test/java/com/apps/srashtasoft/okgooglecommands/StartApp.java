@@ -25,8 +25,8 @@ import java.time.Duration;
 
 /**
  * Starts the app in its host, Robolectric, as the launcher would, against the running stub API
- * server; prints the text the screen shows and saves target/screenshot.png. Not part of the test
- * run: see README.md.
+ * server; prints the text the screen and its closed drawer hold and saves target/screenshot.png.
+ * Not part of the test run: see README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +55,7 @@ public class StartApp {
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() == View.GONE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
