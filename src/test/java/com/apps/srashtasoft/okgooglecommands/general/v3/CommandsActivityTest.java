@@ -3,7 +3,6 @@ package com.apps.srashtasoft.okgooglecommands.general.v3;
 import static com.apps.srashtasoft.okgooglecommands.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -113,7 +112,6 @@ public class CommandsActivityTest {
         SearchView searchView = (SearchView) activity.menu.findItem(R.id.xOptSearch).getActionView();
         searchView.setQuery("ALARM", false);
         waitFor(() -> activity.adapterCommands.getItemCount() == 2);
-        assertTrue(activity.adapterCommands.getItemCount() == 2);
         assertEquals(View.GONE, activity.xTvNoCommand.getVisibility());
 
         searchView.setQuery("helicopter", false);

@@ -70,13 +70,13 @@ public class MenuJobsTest {
 
     @Test
     public void feedbackFormFlagsTheFirstBadFieldAndSendsNothing() {
-        int[][] cases = {{R.id.xEtName}, {R.id.xEtEmail}, {R.id.xEtEmail}, {R.id.xEtMessage}};
         String[][] forms = {{"", "ann@example.com", "Hi"}, {"Ann", "", "Hi"}, {"Ann", "ann@", "Hi"}, {"Ann", "ann@example.com", ""}};
+        int[] flagged = {R.id.xEtName, R.id.xEtEmail, R.id.xEtEmail, R.id.xEtMessage};
         for (int i = 0; i < forms.length; i++) {
             Dialog dialog = fillFeedback(forms[i][0], forms[i][1], forms[i][2]);
             for (int field : new int[]{R.id.xEtName, R.id.xEtEmail, R.id.xEtMessage}) {
                 CharSequence error = ((EditText) dialog.findViewById(field)).getError();
-                assertEquals("form " + i, field == cases[i][0], error != null);
+                assertEquals("form " + i, field == flagged[i], error != null);
             }
             assertFalse(activity.pd.isShowing());
             assertTrue(dialog.isShowing());
