@@ -17,10 +17,9 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Realm {
@@ -81,8 +80,8 @@ public class Realm {
     }
 
     @SuppressWarnings("unchecked")
-    <E extends RealmObject> List<E> objects(Class<E> clazz) {
-        return new ArrayList<>((java.util.Collection<E>) table(clazz).values());
+    <E extends RealmObject> Collection<E> objects(Class<E> clazz) {
+        return (Collection<E>) table(clazz).values();
     }
 
     private LinkedHashMap<Object, RealmObject> table(Class<?> clazz) {

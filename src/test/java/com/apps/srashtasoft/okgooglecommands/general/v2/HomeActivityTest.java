@@ -11,10 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.SearchView;
-import android.widget.EditText;
 
 import com.apps.srashtasoft.okgooglecommands.R;
 import com.apps.srashtasoft.okgooglecommands.TestServer;
+import com.apps.srashtasoft.okgooglecommands.general.v3.MenuJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -82,12 +81,7 @@ public class HomeActivityTest {
     @Test
     public void feedbackIsSentAndTheDialogCloses() throws Exception {
         final HomeActivity activity = start();
-        shadowOf(activity).clickMenuItem(R.id.xOptFeedback);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.xEtName)).setText("Ann");
-        ((EditText) dialog.findViewById(R.id.xEtEmail)).setText("ann@example.com");
-        ((EditText) dialog.findViewById(R.id.xEtMessage)).setText("More commands, please");
-        dialog.findViewById(R.id.xBtnFeedback).performClick();
+        Dialog dialog = MenuJobsTest.fillFeedback(activity, "Ann", "ann@example.com", "More commands, please");
         waitFor(() -> !activity.pd.isShowing());
         assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());

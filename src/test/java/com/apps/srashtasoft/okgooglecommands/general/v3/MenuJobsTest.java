@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -51,7 +52,12 @@ public class MenuJobsTest {
     }
 
     private Dialog fillFeedback(String name, String email, String message) {
-        clickMenuItem(R.id.xOptFeedback);
+        return fillFeedback(activity, name, email, message);
+    }
+
+    /** Opens the feedback dialog from the menu, fills it in and presses send. */
+    public static Dialog fillFeedback(Activity activity, String name, String email, String message) {
+        shadowOf(activity).clickMenuItem(R.id.xOptFeedback);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.xEtName)).setText(name);
         ((EditText) dialog.findViewById(R.id.xEtEmail)).setText(email);
