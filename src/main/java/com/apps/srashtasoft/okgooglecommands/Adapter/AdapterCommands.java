@@ -61,11 +61,11 @@ public class AdapterCommands extends RecyclerView.Adapter<AdapterCommands.ViewHo
     @Override
     public Filter getFilter() {
         return new Filter() {
-            // Runs on the Filter's worker thread and writes filterCommandList there as well as
-            // returning it.
+            // Runs on the Filter's worker thread and only returns the list; publishResults shows it.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<String> filterCommandList;
                 // An empty query puts back the full list object itself, not a copy.
                 if (charString.isEmpty()) {
                     filterCommandList = commandList;
@@ -92,7 +92,7 @@ public class AdapterCommands extends RecyclerView.Adapter<AdapterCommands.ViewHo
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Sets the shown list again on the UI thread before the listener is told and the
+                // Sets the shown list on the UI thread before the listener is told and the
                 // rows redraw.
                 filterCommandList = (ArrayList<String>) filterResults.values;
                 mListener.onSearchCommand();
