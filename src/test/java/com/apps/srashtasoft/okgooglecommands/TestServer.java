@@ -42,6 +42,11 @@ public class TestServer {
         Files.write(DATA.toPath(), data.replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Deletes the server's data, after which it closes each request unanswered. */
+    public static void remove() throws Exception {
+        Files.delete(DATA.toPath());
+    }
+
     /** Runs the main looper, where the API's replies arrive, until done holds. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

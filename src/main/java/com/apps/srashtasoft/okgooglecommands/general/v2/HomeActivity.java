@@ -331,8 +331,8 @@ public class HomeActivity extends AppCompatActivity
     }
 
     /**
-     * Sends the stored version and the selected language. On an update it replaces the held
-     * subjects, stores them and saves the new version.
+     * Sends the stored version and the selected language. On an update it stores the received
+     * subjects, shows every cached one and saves the new version.
      */
     public void checkVersion(String version) {
         pd.show();
@@ -347,8 +347,8 @@ public class HomeActivity extends AppCompatActivity
                         // A false result falls back to the data already in Realm.
                         if (response.body().get("result").getAsBoolean()) {
                             if (response.body().get("data") != null) {
-                                // The held list is replaced by the server's list. langList is not
-                                // cleared and is appended to.
+                                // The held list holds only the server's subjects while they are
+                                // stored. langList is not cleared and is appended to.
                                 modelArrayList.clear();
                                 JsonObject jsonObject = response.body();
                                 JsonArray jArray = jsonObject.get("data").getAsJsonArray();
@@ -375,15 +375,17 @@ public class HomeActivity extends AppCompatActivity
                                     langList.add(datalang);
                                 }
                                 storeToRealm();
-                                setSideBarMenu();
+                                getRealmData();
                                 // The new version is saved only after storing and rebuilding the
-                                // menu. Any exception above leaves the old version, so the next
+                                // menu from every cached subject. Any exception above leaves the old version, so the next
                                 // start checks again.
                                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("VERSION", response.body().get("version").getAsString()).apply();
                             }
                         } else {
                             getRealmData();
                         }
+                    } else {
+                        getRealmData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -395,6 +397,7 @@ public class HomeActivity extends AppCompatActivity
                 try {
                     super.onFailure(call, t);
                     pd.dismiss();
+                    getRealmData();
                 } catch (Exception e) {
                     Log.d("DevLog", e.getMessage());
                 }

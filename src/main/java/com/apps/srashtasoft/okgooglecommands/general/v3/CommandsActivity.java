@@ -400,8 +400,8 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
                         if (response.body().get("result").getAsBoolean()) {
                             if ((response.body().get("data") == null)) {
                             } else {
-                                // The subject list is rebuilt from scratch for each successful
-                                // response.
+                                // The list holds only the received subjects while they are
+                                // stored; getRealmData then shows them with the unchanged ones.
                                 modelArrayList.clear();
                                 JsonObject jobj = response.body();
                                 JsonArray jarrData = jobj.get("data").getAsJsonArray();
@@ -424,9 +424,9 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
                                     langList.add(dataLang);
                                 }
                                 storeToRealm();
-                                setSideBarMenu();
+                                getRealmData();
                                 // The new version is saved only after storeToRealm and
-                                // setSideBarMenu finish. Any exception before this point, such as
+                                // getRealmData finish. Any exception before this point, such as
                                 // a non-numeric id in Integer.parseInt, drops to the catch. Then
                                 // nothing is stored, and the old version is sent again on the next
                                 // launch.
@@ -437,6 +437,8 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
                             // subjects are shown instead.
                             getRealmData();
                         }
+                    } else {
+                        getRealmData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -448,6 +450,7 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
                 try {
                     super.onFailure(call, t);
                     pd.dismiss();
+                    getRealmData();
                 } catch (Exception e) {
                     Log.d("Arjun", e.getMessage());
                 }

@@ -70,6 +70,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void laterStartsKeepUnchangedSubjectsAndShowTheCacheWhenTheCheckFails() throws Exception {
+        start();
+        TestServer.edit("version=1", "version=2\nchanged.2=1\nchanged.3=1");
+        TestServer.edit("Set an alarm", "Set a timer");
+        HomeActivity activity = start();
+        assertTrue(shown(activity).contains("Set a timer for 7 AM"));
+        assertTrue(shown(activity).contains("Call Mom"));
+        assertEquals(3, activity.adapterSubject.getItemCount());
+        TestServer.remove();
+        assertTrue(shown(start()).contains("Call Mom"));
+    }
+
+    @Test
     public void offlineStartWithNoCacheEndsOnAnEmptyScreen() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

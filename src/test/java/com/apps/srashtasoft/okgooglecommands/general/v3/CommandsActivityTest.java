@@ -68,13 +68,25 @@ public class CommandsActivityTest {
     @Test
     public void laterStartAfterAnUpdateShowsTheNewData() throws Exception {
         start();
-        TestServer.edit("version=1", "version=2");
+        TestServer.edit("version=1", "version=2\nchanged.2=1\nchanged.3=1");
         TestServer.edit("Set an alarm", "Set a timer");
         CommandsActivity activity = start();
         assertEquals("<li>Set a timer for 7 AM", activity.commandList.get(0));
         assertEquals(8, activity.commandList.size());
+        assertEquals(3, activity.adapterSubject.getItemCount());
         assertEquals("2", version());
         assertEquals("<li>Set a timer for 7 AM", start().commandList.get(0));
+    }
+
+    @Test
+    public void laterStartShowsTheCacheWhenTheVersionCheckFails() throws Exception {
+        start();
+        TestServer.edit("version=1", "version=x");
+        assertEquals(8, start().adapterCommands.getItemCount());
+        TestServer.remove();
+        CommandsActivity activity = start();
+        assertEquals(8, activity.adapterCommands.getItemCount());
+        assertEquals(3, activity.adapterSubject.getItemCount());
     }
 
     @Test
