@@ -260,7 +260,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void generateFcm() {
-        // Retries every 500 ms until a push token is available
+        // Retries every 500 ms until a push token is available or the screen is destroyed
         Thread r = new Thread() {
             @Override
             public void run() {
@@ -823,6 +823,12 @@ public class HomeActivity extends AppCompatActivity
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void startPayment() {

@@ -328,7 +328,7 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
     private void generateFcm() {
         // Runs once on a new thread. It then re-posts itself every 500 ms to the handler, which
         // was created with the activity on the main looper, until a non-empty token arrives. Each
-        // retry subscribes to the "all" topic again.
+        // retry subscribes to the "all" topic again. onDestroy ends the retries.
         Thread r = new Thread() {
             @Override
             public void run() {
@@ -845,6 +845,12 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
                                     }
                                 }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void startPayment() {
