@@ -377,8 +377,8 @@ public class HomeActivity extends AppCompatActivity
                                 storeToRealm();
                                 getRealmData();
                                 // The new version is saved only after storing and rebuilding the
-                                // menu from every cached subject. Any exception above leaves the old version, so the next
-                                // start checks again.
+                                // menu from every cached subject. Any exception above leaves the
+                                // old version, so the next start checks again.
                                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("VERSION", response.body().get("version").getAsString()).apply();
                             }
                         } else {
