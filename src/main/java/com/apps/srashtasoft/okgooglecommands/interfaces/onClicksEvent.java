@@ -1,9 +1,9 @@
 package com.apps.srashtasoft.okgooglecommands.interfaces;
 
 /**
- * Item clicks pass image and name; language clicks pass the name only.
+ * Subject clicks pass the subject and its content; language clicks pass the short code only.
  */
 public interface onClicksEvent {
-    void onClick(String image, String name);
-    void onClickCommandsLang(String name);
+    void onClick(String subject, String content);
+    void onClickCommandsLang(String langShortName);
 }

@@ -543,7 +543,7 @@ public class HomeActivity extends AppCompatActivity
             }
 
             @Override
-            public void onClickCommandsLang(String lang_id) {
+            public void onClickCommandsLang(String langShortName) {
 
             }
         });

@@ -587,9 +587,9 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
         setDefaultData();
         adapterSubject = new AdapterSubject(this, modelArrayList, new onClicksEvent() {
             @Override
-            public void onClick(String s, String s1) {
-                toolbar.setTitle(s);
-                setDataOnScreen(s1);
+            public void onClick(String subject, String content) {
+                toolbar.setTitle(subject);
+                setDataOnScreen(content);
             }
 
             @Override

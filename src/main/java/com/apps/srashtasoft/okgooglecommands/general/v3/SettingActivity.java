@@ -42,16 +42,16 @@ public class SettingActivity extends AppCompatActivity {
         // Any type but 1 makes the adapter check the language saved in COMMAND_LANG.
         xRvLang.setAdapter(new AdapterLang(activity, langList, 2, new onClicksEvent() {
             @Override
-            public void onClick(String image, String name) {
+            public void onClick(String subject, String content) {
             }
 
             @Override
-            public void onClickCommandsLang(String name) {
-                PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("COMMAND_LANG", name).apply();
+            public void onClickCommandsLang(String langShortName) {
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("COMMAND_LANG", langShortName).apply();
                 // The extra makes CommandsActivity empty the cache and download everything in
                 // the new language.
                 Intent intent = new Intent(activity, CommandsActivity.class);
-                intent.putExtra("commands_lang", name);
+                intent.putExtra("commands_lang", langShortName);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
