@@ -101,7 +101,7 @@ public class HomeActivity extends AppCompatActivity
     @BindView(R.id.xSvData)
     ScrollView xSvData;
     @BindView(R.id.xRvNavMenu)
-    RecyclerView xRvCommand;
+    RecyclerView xRvNavMenu;
     @BindView(R.id.xLlLoader)
     LinearLayout xLlLoader;
     @BindView(R.id.xTvContent)
@@ -152,8 +152,8 @@ public class HomeActivity extends AppCompatActivity
         toggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
-        xRvCommand.setHasFixedSize(false);
-        xRvCommand.setLayoutManager(new LinearLayoutManager(activity));
+        xRvNavMenu.setHasFixedSize(false);
+        xRvNavMenu.setLayoutManager(new LinearLayoutManager(activity));
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -547,7 +547,7 @@ public class HomeActivity extends AppCompatActivity
 
             }
         });
-        xRvCommand.setAdapter(adapterSubject);
+        xRvNavMenu.setAdapter(adapterSubject);
         // An empty list clears the stored version and leaves the screen empty, so the next online
         // start takes the full-download path through clearDB and getSubjectData.
         if (modelArrayList.size() == 0) {

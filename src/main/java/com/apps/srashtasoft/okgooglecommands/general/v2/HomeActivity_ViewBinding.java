@@ -37,7 +37,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
     target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
     target.xSvData = Utils.findRequiredViewAsType(source, R.id.xSvData, "field 'xSvData'", ScrollView.class);
-    target.xRvCommand = Utils.findRequiredViewAsType(source, R.id.xRvNavMenu, "field 'xRvCommand'", RecyclerView.class);
+    target.xRvNavMenu = Utils.findRequiredViewAsType(source, R.id.xRvNavMenu, "field 'xRvNavMenu'", RecyclerView.class);
     target.xLlLoader = Utils.findRequiredViewAsType(source, R.id.xLlLoader, "field 'xLlLoader'", LinearLayout.class);
     target.xTvContent = Utils.findRequiredViewAsType(source, R.id.xTvContent, "field 'xTvContent'", HtmlTextView.class);
     target.xBtnShowAllCommand = Utils.findRequiredViewAsType(source, R.id.xBtnShowAllCommand, "field 'xBtnShowAllCommand'", Button.class);
@@ -57,7 +57,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.drawer = null;
     target.navigationView = null;
     target.xSvData = null;
-    target.xRvCommand = null;
+    target.xRvNavMenu = null;
     target.xLlLoader = null;
     target.xTvContent = null;
     target.xBtnShowAllCommand = null;

@@ -128,7 +128,7 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
     //realm database
     Realm realm;
     @BindView(R.id.xRvNavMenu)
-    RecyclerView xRvCommand;
+    RecyclerView xRvNavMenu;
 
     AdapterCommands adapterCommands;
     AdapterSubject adapterSubject;
@@ -178,8 +178,8 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
-        xRvCommand.setHasFixedSize(false);
-        xRvCommand.setLayoutManager(new LinearLayoutManager(activity));
+        xRvNavMenu.setHasFixedSize(false);
+        xRvNavMenu.setLayoutManager(new LinearLayoutManager(activity));
 
         xRvCommandList.setHasFixedSize(false);
         xRvCommandList.setLayoutManager(new LinearLayoutManager(activity));
@@ -596,7 +596,7 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
             public void onClickCommandsLang(String langShortName) {
             }
         });
-        xRvCommand.setAdapter(adapterSubject);
+        xRvNavMenu.setAdapter(adapterSubject);
 
         // With no subjects, VERSION is reset to empty. The next online start then does a full
         // download instead of asking for changes against a version that produced nothing.

@@ -42,7 +42,7 @@ public class CommandsActivity_ViewBinding implements Unbinder {
     target.xBtnShowAllCommand = Utils.findRequiredViewAsType(source, R.id.xBtnShowAllCommand, "field 'xBtnShowAllCommand'", Button.class);
     target.xLlLoader = Utils.findRequiredViewAsType(source, R.id.xLlLoader, "field 'xLlLoader'", LinearLayout.class);
     target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
-    target.xRvCommand = Utils.findRequiredViewAsType(source, R.id.xRvNavMenu, "field 'xRvCommand'", RecyclerView.class);
+    target.xRvNavMenu = Utils.findRequiredViewAsType(source, R.id.xRvNavMenu, "field 'xRvNavMenu'", RecyclerView.class);
   }
 
   @Override
@@ -63,6 +63,6 @@ public class CommandsActivity_ViewBinding implements Unbinder {
     target.xBtnShowAllCommand = null;
     target.xLlLoader = null;
     target.mAdView = null;
-    target.xRvCommand = null;
+    target.xRvNavMenu = null;
   }
 }

@@ -57,7 +57,7 @@ public class HomeActivityTest {
     @Test
     public void subjectTapThenSearchFindsOnlyItsFragments() throws Exception {
         HomeActivity activity = start();
-        activity.xRvCommand.findViewHolderForAdapterPosition(2).itemView.performClick();
+        activity.xRvNavMenu.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("Calls", activity.toolbar.getTitle());
         assertFalse(shown(activity).contains("alarm"));
         SearchView searchView = (SearchView) activity.menu.findItem(R.id.xOptSearch).getActionView();

@@ -104,13 +104,13 @@ public class CommandsActivityTest {
     @Test
     public void subjectTapShowsItsCommandsAndShowAllRestoresThem() throws Exception {
         CommandsActivity activity = start();
-        AdapterSubject.ViewHolder row = (AdapterSubject.ViewHolder) activity.xRvCommand.findViewHolderForAdapterPosition(1);
+        AdapterSubject.ViewHolder row = (AdapterSubject.ViewHolder) activity.xRvNavMenu.findViewHolderForAdapterPosition(1);
         row.itemView.performClick();
         waitFor(() -> true);
         assertEquals("Weather", activity.toolbar.getTitle());
         assertEquals(2, activity.adapterCommands.getItemCount());
         assertEquals("<li>What's the weather like today?", activity.commandList.get(0));
-        row = (AdapterSubject.ViewHolder) activity.xRvCommand.findViewHolderForAdapterPosition(1);
+        row = (AdapterSubject.ViewHolder) activity.xRvNavMenu.findViewHolderForAdapterPosition(1);
         assertEquals(activity.getResources().getColor(R.color.colorBlueLight), ((ColorDrawable) row.itemView.getBackground()).getColor());
 
         activity.xBtnShowAllCommand.performClick();
