@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity
         pd.setCancelable(false);
         // Calls with an id argument resolve to Activity.findViewById, not to this no-argument
         // method.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.inflateMenu(R.menu.home);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -320,9 +320,7 @@ public class HomeActivity extends AppCompatActivity
                 Realm.setDefaultConfiguration(realmConfiguration);
             }
         } catch (Exception e) {
-            if (e != null) {
-                e.printStackTrace();
-            }
+            e.printStackTrace();
         }
     }
 
@@ -403,8 +401,7 @@ public class HomeActivity extends AppCompatActivity
                 }
             }
         };
-        DPSecurity dpSecurity = new DPSecurity();
-        dpSecurity.getVersion(callback, version, selectedCommandlang);
+        new DPSecurity().getVersion(callback, version, selectedCommandlang);
     }
 
     private void getRealmData() {
@@ -438,8 +435,7 @@ public class HomeActivity extends AppCompatActivity
             try {
                 // Every offline check shows this toast, so an offline start shows it from both
                 // showAd and onStartApp.
-                Toast toast = Toast.makeText(activity, "Turn On Internet For Update Data.", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(activity, "Turn On Internet For Update Data.", Toast.LENGTH_LONG).show();
             } catch (NullPointerException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -508,8 +504,7 @@ public class HomeActivity extends AppCompatActivity
                 }
             }
         };
-        DPSecurity dpSecurity = new DPSecurity();
-        dpSecurity.getData(callbacks, selectedCommandlang);
+        new DPSecurity().getData(callbacks, selectedCommandlang);
     }
 
     private void storeToRealm() {
@@ -678,8 +673,7 @@ public class HomeActivity extends AppCompatActivity
             drawer.closeDrawer(GravityCompat.START);
         }
         // The font is loaded from assets on every call, including each search keystroke.
-        Typeface tp = Typeface.createFromAsset(getAssets(), "font/roboto.ttf");
-        xTvContent.setTypeface(tp);
+        xTvContent.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto.ttf"));
         // HtmlHttpImageGetter fetches remote images referenced in the HTML.
         xTvContent.setHtml(data, new HtmlHttpImageGetter(xTvContent));
         hideProgress();
@@ -697,8 +691,6 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // The selected item is ignored, and any drawer item just closes the drawer.
-        item.getItemId();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -716,7 +708,7 @@ public class HomeActivity extends AppCompatActivity
         final SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.xOptSearch));
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        ImageView icon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+        ImageView icon = searchView.findViewById(R.id.search_mag_icon);
         icon.setImageResource(R.drawable.arrow_back_white_48);
         searchView.setActivated(true);
         searchView.setQueryHint(getResources().getString(R.string.strSearchHere));
@@ -868,10 +860,10 @@ public class HomeActivity extends AppCompatActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_feedback);
         dialog.setCancelable(true);
-        final EditText xEtName = (EditText) dialog.findViewById(R.id.xEtName);
-        final EditText xEtEmail = (EditText) dialog.findViewById(R.id.xEtEmail);
-        final EditText xEtMessage = (EditText) dialog.findViewById(R.id.xEtMessage);
-        Button xBtnFeedback = (Button) dialog.findViewById(R.id.xBtnFeedback);
+        final EditText xEtName = dialog.findViewById(R.id.xEtName);
+        final EditText xEtEmail = dialog.findViewById(R.id.xEtEmail);
+        final EditText xEtMessage = dialog.findViewById(R.id.xEtMessage);
+        Button xBtnFeedback = dialog.findViewById(R.id.xBtnFeedback);
         xBtnFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -915,8 +907,7 @@ public class HomeActivity extends AppCompatActivity
                 }
             }
         };
-        DPSecurity dpSecurity = new DPSecurity();
-        dpSecurity.addFeedback(callback, name, email, message);
+        new DPSecurity().addFeedback(callback, name, email, message);
     }
 
     private boolean checkValidation(EditText xEtName, EditText xEtEmail, EditText xEtMessage) {

@@ -167,7 +167,7 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
         pd.setMessage(getString(R.string.strWait));
         pd.setCancelable(false);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.inflateMenu(R.menu.home);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -377,9 +377,7 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
                 Realm.setDefaultConfiguration(realmConfiguration);
             }
         } catch (Exception e) {
-            if (e != null) {
-                e.printStackTrace();
-            }
+            e.printStackTrace();
         }
     }
 
@@ -488,8 +486,7 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
 
         if (!cd.isConnectingToInternet(activity)) {
             try {
-                Toast t = Toast.makeText(activity, "Turn On Internet For Update Data.", Toast.LENGTH_LONG);
-                t.show();
+                Toast.makeText(activity, "Turn On Internet For Update Data.", Toast.LENGTH_LONG).show();
             } catch (NullPointerException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -724,7 +721,7 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.xOptSearch));
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        ImageView icon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+        ImageView icon = searchView.findViewById(R.id.search_mag_icon);
         icon.setImageResource(R.drawable.arrow_back_white_48);
         searchView.setActivated(true);
         searchView.setQueryHint(getResources().getString(R.string.strSearchHere));
@@ -868,16 +865,15 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
         final EditText xEtName, xEtEmail, xEtMessage;
         final Button xBtnFeedback;
 
-        xEtName = (EditText) dialog.findViewById(R.id.xEtName);
-        xEtEmail = (EditText) dialog.findViewById(R.id.xEtEmail);
-        xEtMessage = (EditText) dialog.findViewById(R.id.xEtMessage);
-        xBtnFeedback = (Button) dialog.findViewById(R.id.xBtnFeedback);
+        xEtName = dialog.findViewById(R.id.xEtName);
+        xEtEmail = dialog.findViewById(R.id.xEtEmail);
+        xEtMessage = dialog.findViewById(R.id.xEtMessage);
+        xBtnFeedback = dialog.findViewById(R.id.xBtnFeedback);
 
         xBtnFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isValid = checkValidation(xEtName, xEtEmail, xEtMessage);
-                if (isValid) {
+                if (checkValidation(xEtName, xEtEmail, xEtMessage)) {
                     sendFeedback(xEtName.getText().toString(), xEtEmail.getText().toString(), xEtMessage.getText().toString());
                 }
             }
@@ -983,11 +979,8 @@ public class CommandsActivity extends AppCompatActivity implements NavigationVie
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Handle navigation view item clicks here.
-        item.getItemId();
         // Only closes the drawer. Subject taps go through AdapterSubject on the drawer's
         // RecyclerView, not through menu items.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
