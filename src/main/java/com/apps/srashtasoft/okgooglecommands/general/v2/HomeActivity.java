@@ -161,12 +161,12 @@ public class HomeActivity extends AppCompatActivity
                     // This opens the Google app's voice entry screen directly by component. If
                     // that fails for any reason, the store page opens instead, and the web page
                     // opens if no app handles market links.
-                    Intent intent = new Intent("android.intent.action.VOICE_ASSIST");
+                    Intent intent = new Intent(Intent.ACTION_VOICE_ASSIST);
                     intent.setClassName("com.google.android.googlequicksearchbox", "com.google.android.apps.gsa.queryentry.QueryEntryActivity");
                     startActivity(intent);
                 } catch (Exception e) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.google.android.googlequicksearchbox")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.googlequicksearchbox")));
                     } catch (android.content.ActivityNotFoundException anfe) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox")));
                     }
