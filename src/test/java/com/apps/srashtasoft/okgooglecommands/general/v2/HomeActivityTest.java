@@ -14,7 +14,7 @@ import android.support.v7.widget.SearchView;
 
 import com.apps.srashtasoft.okgooglecommands.R;
 import com.apps.srashtasoft.okgooglecommands.TestServer;
-import com.apps.srashtasoft.okgooglecommands.general.v3.MenuJobsTest;
+import com.apps.srashtasoft.okgooglecommands.general.v3.MenuAndScreenTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +94,7 @@ public class HomeActivityTest {
     @Test
     public void feedbackIsSentAndTheDialogCloses() throws Exception {
         final HomeActivity activity = start();
-        Dialog dialog = MenuJobsTest.fillFeedback(activity, "Ann", "ann@example.com", "More commands, please");
+        Dialog dialog = MenuAndScreenTest.fillFeedback(activity, "Ann", "ann@example.com", "More commands, please");
         waitFor(() -> !activity.pd.isShowing());
         assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());

@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-6 of the launcher screen, against the stub API server.
+ * The launcher screen's data: downloads, version checks, the cache, subjects and search, against
+ * the stub API server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommandsActivityTest {

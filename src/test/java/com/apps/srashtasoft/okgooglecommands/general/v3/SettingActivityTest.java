@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8: the command language, picked in Settings, reloads the commands in it.
+ * The command language, picked in Settings, reloads the commands in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Jobs 7 and 9-15 on the launcher screen: menu items, voice button, ads, push, tour and back.
+ * The launcher screen's menu items, voice button, ads, push, tour and back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
+public class MenuAndScreenTest {
 
     private CommandsActivity activity;
 
